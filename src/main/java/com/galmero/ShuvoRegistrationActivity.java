@@ -553,7 +553,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							EmailAddress = Shuvo_User.get("Email").toString();
 							Name = Shuvo_User.get("Name").toString();
 							Pass= Shuvo_User.get("Password").toString();
-							Forget.startRequestNetwork("GET", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec".concat("?email=".concat(EmailAddress.concat("&appname=".concat(APP_NAME)))), "", _Forget_request_listener);
+							Forget.startRequestNetwork("GET", System.getProperty("reset.mail.url", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec").concat("?email=".concat(EmailAddress.concat("&appname=".concat(APP_NAME)))), "", _Forget_request_listener);
 							break;
 						}
 					}

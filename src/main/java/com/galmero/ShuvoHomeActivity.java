@@ -1,0 +1,6 @@
+package com.galmero;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ShuvoHomeActivity extends AppCompatActivity {
+}

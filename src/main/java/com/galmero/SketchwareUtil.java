@@ -1,0 +1,21 @@
+package com.galmero;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.Random;
+
+public class SketchwareUtil {
+	
+	public static boolean isConnected(Context _context) {
+		ConnectivityManager _connectivityManager = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo _activeNetworkInfo = _connectivityManager.getActiveNetworkInfo();
+		return _activeNetworkInfo != null && _activeNetworkInfo.isConnected();
+	}
+	
+	public static int getRandom(int _min, int _max) {
+		Random random = new Random();
+		return random.nextInt(_max - _min + 1) + _min;
+	}
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Firebase Instance ID (it needs Google's servers): the token is made once for this install,
+ * that is for this process.
+ */
+package com.google.firebase.iid;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+	
+	private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+	private final String token = UUID.randomUUID().toString();
+	
+	public static FirebaseInstanceId getInstance() {
+		return instance;
+	}
+	
+	public Task<InstanceIdResult> getInstanceId() {
+		return Tasks.forResult(new InstanceIdResult() {
+			@Override
+			public String getToken() {
+				return token;
+			}
+		});
+	}
+}
