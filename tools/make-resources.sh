@@ -4,8 +4,6 @@
 # target/resources.ap_ and the R classes, and tells Robolectric where the resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-res=(-S src/main/res)
-pkgs=()
 unpack() { # unpack AAR-FOLDER CLASS-FOLDER
 	for aar in "$1"/*.aar; do
 		local d="${aar%.aar}"
@@ -18,7 +16,7 @@ unpack() { # unpack AAR-FOLDER CLASS-FOLDER
 	done
 }
 mkdir -p target/classes target/test-classes/com/android/tools target/generated-sources/r
-unpack target/test-aar target/test-classes
+unpack target/test-aar target/test-classes # Robolectric's androidx.test:monitor: its classes alone
 res=(-S src/main/res)
 pkgs=()
 unpack target/aar target/classes

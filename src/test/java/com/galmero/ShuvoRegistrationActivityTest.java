@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -238,14 +237,10 @@ public class ShuvoRegistrationActivityTest {
 	public void mailedCodeGivesThePasswordBack() throws Exception {
 		users("01811111111", record("Lipi", "lipi@mail.com", "lipi-pass", "LIPI000000", "0"));
 		Path mailbox = Files.createTempFile("mailbox", ".txt");
-		HttpServer server = resetmail.ResetMailServer.start(0, mailbox);
-		System.setProperty("reset.mail.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/exec");
+		HttpServer server = mailServer(mailbox);
 		try {
 			start();
-			click(R.id.Forgot);
-			type(R.id.ForgotNumber, "01811111111");
-			click(R.id.Send);
-			await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+			sendResetCode("01811111111");
 			assertTrue(((TextView) sheet().findViewById(R.id.Message2)).getText().toString().endsWith("lipi@mail.com"));
 			Matcher mail = Pattern.compile("to=lipi@mail.com app=Galmero code=(\\d{4})").matcher(Files.readString(mailbox));
 			assertTrue(mail.find());
@@ -273,21 +268,13 @@ public class ShuvoRegistrationActivityTest {
 	@Test
 	public void codeBoxesMoveFocusAndRefuseAWrongCode() throws Exception {
 		users("01822222222", record("Moni", "moni@mail.com", "moni-pass", "MONI000000", "0"));
-		HttpServer server = resetmail.ResetMailServer.start(0, Files.createTempFile("mailbox", ".txt"));
-		System.setProperty("reset.mail.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/exec");
+		HttpServer server = mailServer(Files.createTempFile("mailbox", ".txt"));
 		try {
 			start();
-			click(R.id.Forgot);
-			type(R.id.ForgotNumber, "01822222222");
-			click(R.id.Send);
-			await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+			sendResetCode("01822222222");
 			sheet().findViewById(R.id.Cancel).performClick();
 			assertPanel(R.id.RegisterBG);
-			click(R.id.Forgot);
-			type(R.id.ForgotNumber, "01822222222");
-			ShadowDialog.reset();
-			click(R.id.Send);
-			await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+			sendResetCode("01822222222");
 			sheet().findViewById(R.id.Ok).performClick();
 			type(R.id.Code1, "98");
 			assertEquals("9", text(R.id.Code1).getText().toString());
@@ -479,6 +466,21 @@ public class ShuvoRegistrationActivityTest {
 		type(R.id.Number, number);
 		type(R.id.Password, password);
 		type(R.id.Promocode, promo);
+	}
+
+	/** The reset-mail stand-in on a free port, with the app pointed at it. */
+	private static HttpServer mailServer(Path mailbox) throws Exception {
+		HttpServer server = resetmail.ResetMailServer.start(0, mailbox);
+		System.setProperty("reset.mail.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/exec");
+		return server;
+	}
+
+	private void sendResetCode(String number) {
+		click(R.id.Forgot);
+		type(R.id.ForgotNumber, number);
+		ShadowDialog.reset();
+		click(R.id.Send);
+		await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
 	}
 
 	private static HashMap<String, Object> record(String name, String email, String password, String referCode, String balance) {
