@@ -27,7 +27,7 @@ public class RequestNetwork {
 				try {
 					HttpURLConnection connection = (HttpURLConnection) new URL(_url).openConnection();
 					connection.setRequestMethod(_method);
-					InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+					InputStream body = connection.getInputStream();
 					ByteArrayOutputStream response = new ByteArrayOutputStream();
 					byte[] buffer = new byte[4096];
 					for (int read; body != null && (read = body.read(buffer)) != -1; ) {

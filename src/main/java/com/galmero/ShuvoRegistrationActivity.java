@@ -51,6 +51,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -59,6 +61,7 @@ import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
@@ -358,10 +361,11 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 
 				// Check duplicate email
 				if (Json != null) {
-				    String s = new Gson().toJson(Json);
-				    if (s.contains(email)) {
-				        _CustomToast("Oops !", "Email Address Is Already Registered", "Error");
-				        return;
+				    for (HashMap<String, Object> row : Json) {
+				        if (row != null && email.equals(String.valueOf(row.get("Email")))) {
+				            _CustomToast("Oops !", "Email Address Is Already Registered", "Error");
+				            return;
+				        }
 				    }
 				}
 
@@ -1059,6 +1063,10 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 								if (SketchwareUtil.isConnected(getApplicationContext())) {
 									Auth.signInWithEmailAndPassword(LoginNumber.getText().toString().concat("@gmail.com"), LoginPassword.getText().toString()).addOnCompleteListener(ShuvoRegistrationActivity.this, _Auth_sign_in_listener);
 								}
+								else {
+									LoaderDialog.getInstance(ShuvoRegistrationActivity.this).dismiss();
+									_CustomToast("Oops ! ", "No Internet Connection", "Error");
+								}
 							}
 						});
 						Sheet.show();
@@ -1233,7 +1241,8 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 			public void onErrorResponse(String _param1, String _param2) {
 				final String _tag = _param1;
 				final String _message = _param2;
-				
+				LoaderDialog.getInstance(ShuvoRegistrationActivity.this).dismiss();
+				_CustomToast("Oops ! ", _message, "Error");
 			}
 		};
 		
@@ -1401,8 +1410,17 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 					if (Refer.equals("True")) {
 						SHUVO_USERS.clear();
 						ReferBonus = new HashMap<>();
-						ReferBonus.put("Balance", String.valueOf((long)(Double.parseDouble(ReferBalance) + Double.parseDouble(Bonus2))));
-						Shuvo_Users.child(ReferNumber).updateChildren(ReferBonus);
+						final String _bonus = Bonus2;
+						Shuvo_Users.child(ReferNumber).child("Balance").runTransaction(new Transaction.Handler() {
+							@Override
+							public Transaction.Result doTransaction(MutableData _balance) {
+								_balance.setValue(new BigDecimal(_balance.getValue() == null ? "0" : _balance.getValue().toString()).add(new BigDecimal(_bonus)).stripTrailingZeros().toPlainString());
+								return Transaction.success(_balance);
+							}
+							@Override
+							public void onComplete(DatabaseError _databaseError, boolean _committed, DataSnapshot _dataSnapshot) {
+							}
+						});
 						ReferBonus.clear();
 						
 					}
@@ -1445,6 +1463,9 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 									LoaderDialog.getInstance(ShuvoRegistrationActivity.this).dismiss();
 									if (_errorMessage.equals("The email address is already in use by another account.")) {
 										_CustomToast("Oops ! ", "Mobile Number Is Already Registered", "Error");
+									}
+									else {
+										_CustomToast("Oops ! ", _errorMessage, "Error");
 									}
 								}
 							});
@@ -1504,6 +1525,9 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 									LoaderDialog.getInstance(ShuvoRegistrationActivity.this).dismiss();
 									if (_errorMessage.equals("An internal error has occurred. [ INVALID_LOGIN_CREDENTIALS ]")) {
 										_CustomToast("Oops ! ", "No User Found", "Error");
+									}
+									else {
+										_CustomToast("Oops ! ", _errorMessage, "Error");
 									}
 								}
 							});
@@ -1586,6 +1610,14 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 		}
 	}
 
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Shuvo_Users.removeEventListener(_Shuvo_Users_child_listener);
+		Shuvo_Admin.removeEventListener(_Shuvo_Admin_child_listener);
+		_timer.cancel();
+	}
 	
 	@Override
 	public void onBackPressed() {

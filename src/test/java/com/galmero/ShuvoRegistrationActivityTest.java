@@ -35,6 +35,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -138,15 +140,16 @@ public class ShuvoRegistrationActivityTest {
 	@Test
 	public void referCodeCreditsBothBonusesFromTheAdminTable() {
 		admin("Refer Bonus 1", "10");
-		admin("Refer Bonus 2", "25");
+		admin("Refer Bonus 2", "25.5");
 		users("01722222222", record("Ali", "ali@mail.com", "pass22", "ABCDE12345", "5"));
 		start();
 		fillRegistration("Sumi", "Roy", "sumi@mail.com", "01733333333", "secret3", "abcde12345");
 		click(R.id.Register);
+		users("01722222222", record("Ali", "ali@mail.com", "pass22", "ABCDE12345", "50"));
 		confirm();
 		awaitHome("Sending To Home Page");
 		assertEquals("10", user("01733333333").get("Balance"));
-		assertEquals("30", user("01722222222").get("Balance"));
+		assertEquals("75.5", user("01722222222").get("Balance"));
 	}
 
 	@Test
@@ -229,6 +232,15 @@ public class ShuvoRegistrationActivityTest {
 		confirm();
 		await(() -> "No User Found".equals(toast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		type(R.id.LoginNumber, "0179 999999");
+		click(R.id.Login);
+		confirm();
+		await(() -> "The email address is badly formatted.".equals(toast()));
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(R.id.Login);
+		confirm();
+		assertEquals("No Internet Connection", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ---- jobs 5 and 6: reset code ----
@@ -292,7 +304,7 @@ public class ShuvoRegistrationActivityTest {
 	}
 
 	@Test
-	public void forgotRefusesEmptyAndUnknownNumbers() {
+	public void forgotRefusesEmptyAndUnknownNumbersAndFailedRequests() throws Exception {
 		start();
 		click(R.id.Forgot);
 		click(R.id.Send);
@@ -300,6 +312,23 @@ public class ShuvoRegistrationActivityTest {
 		type(R.id.ForgotNumber, "01899999999");
 		click(R.id.Send);
 		await(() -> "No User Found".equals(toast()));
+		users("01899999998", record("Tara", "tara@mail.com", "tara-pass", "TARA000000", "0"));
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/exec", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("reset.mail.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/exec");
+		try {
+			type(R.id.ForgotNumber, "01899999998");
+			click(R.id.Send);
+			await(() -> !"No User Found".equals(toast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		finally {
+			server.stop(0);
+		}
 	}
 
 	// ---- job 7: e-mail chooser ----

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Auth (a sign-in service, not served here): e-mail and password accounts kept in this
- * process. Its tasks fail with the messages that Firebase gives for a taken e-mail and for a wrong e-mail or
- * password.
+ * process. Its tasks fail with the messages that Firebase gives for a badly formatted e-mail, a taken e-mail
+ * and a wrong e-mail or password.
  */
 package com.google.firebase.auth;
 
@@ -21,6 +21,9 @@ public class FirebaseAuth {
 	}
 	
 	public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+		if (!email.matches("[^\\s@]+@[^\\s@]+")) {
+			return badlyFormatted();
+		}
 		if (passwords.containsKey(email)) {
 			return Tasks.forException(new Exception("The email address is already in use by another account."));
 		}
@@ -29,6 +32,9 @@ public class FirebaseAuth {
 	}
 	
 	public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+		if (!email.matches("[^\\s@]+@[^\\s@]+")) {
+			return badlyFormatted();
+		}
 		if (!password.equals(passwords.get(email))) {
 			return Tasks.forException(new Exception("An internal error has occurred. [ INVALID_LOGIN_CREDENTIALS ]"));
 		}
@@ -37,6 +43,10 @@ public class FirebaseAuth {
 	
 	public synchronized FirebaseUser getCurrentUser() {
 		return currentUser;
+	}
+	
+	private static Task<AuthResult> badlyFormatted() {
+		return Tasks.forException(new Exception("The email address is badly formatted."));
 	}
 	
 	private Task<AuthResult> signIn(String email) {

@@ -42,6 +42,28 @@ public class DatabaseReference {
 		return listener;
 	}
 	
+	public void removeEventListener(ChildEventListener listener) {
+		database.unwatch(listener);
+	}
+	
+	/** Reads this node, lets the handler change it and writes the result back in one step under the lock. */
+	public void runTransaction(final Transaction.Handler handler) {
+		int slash = path.lastIndexOf('/');
+		final String key = path.substring(slash + 1);
+		final Object value;
+		synchronized (database) {
+			TreeMap<String, Object> parent = database.node(path.substring(0, slash + 1), true);
+			value = handler.doTransaction(new MutableData(FirebaseDatabase.copy(parent.get(key)))).data.getValue();
+			if (value == null) {
+				parent.remove(key);
+			} else {
+				parent.put(key, FirebaseDatabase.copy(value));
+			}
+			database.changed();
+		}
+		FirebaseDatabase.post(() -> handler.onComplete(null, true, new DataSnapshot(key, value)));
+	}
+	
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
 		final DataSnapshot snapshot = database.snapshot(path);
 		FirebaseDatabase.post(() -> listener.onDataChange(snapshot));

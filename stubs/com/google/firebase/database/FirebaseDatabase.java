@@ -57,6 +57,10 @@ public class FirebaseDatabase {
 		watch.tell();
 	}
 	
+	synchronized void unwatch(ChildEventListener listener) {
+		watches.removeIf(watch -> watch.listener == listener);
+	}
+	
 	synchronized void changed() {
 		for (Watch watch : watches) {
 			watch.tell();

@@ -1,0 +1,23 @@
+/* Stand-in for the Firebase Realtime Database's Transaction (see DatabaseReference.runTransaction). */
+package com.google.firebase.database;
+
+public class Transaction {
+	
+	public static Result success(MutableData data) {
+		return new Result(data);
+	}
+	
+	public static class Result {
+		final MutableData data;
+		
+		Result(MutableData data) {
+			this.data = data;
+		}
+	}
+	
+	public interface Handler {
+		Result doTransaction(MutableData currentData);
+		
+		void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData);
+	}
+}
