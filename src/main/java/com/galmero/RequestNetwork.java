@@ -30,7 +30,7 @@ public class RequestNetwork {
 					InputStream body = connection.getInputStream();
 					ByteArrayOutputStream response = new ByteArrayOutputStream();
 					byte[] buffer = new byte[4096];
-					for (int read; body != null && (read = body.read(buffer)) != -1; ) {
+					for (int read; (read = body.read(buffer)) != -1; ) {
 						response.write(buffer, 0, read);
 					}
 					final String _response = response.toString("UTF-8");
