@@ -576,7 +576,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1500, 3000)));
+						_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1500, 3000));
 					}
 				}
 				else {
@@ -592,7 +592,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				if (!(_charSeq.equals(""))) {
 					Code2.requestFocus();
 					if (_charSeq.length() > 1) {
-						Code1.setText(_charSeq.substring((int)(0), (int)(1)));
+						Code1.setText(_charSeq.substring(0, 1));
 					}
 				}
 				if ((!Code1.getText().toString().trim().equals("")) && 
@@ -668,7 +668,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1500, 3000)));
+					_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1500, 3000));
 				}
 			}
 			
@@ -690,7 +690,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				if (!(_charSeq.equals(""))) {
 					Code3.requestFocus();
 					if (_charSeq.length() > 1) {
-						Code2.setText(_charSeq.substring((int)(0), (int)(1)));
+						Code2.setText(_charSeq.substring(0, 1));
 					}
 				}
 				else {
@@ -769,7 +769,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1500, 3000)));
+					_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1500, 3000));
 				}
 			}
 			
@@ -791,7 +791,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				if (!(_charSeq.equals(""))) {
 					Code4.requestFocus();
 					if (_charSeq.length() > 1) {
-						Code3.setText(_charSeq.substring((int)(0), (int)(1)));
+						Code3.setText(_charSeq.substring(0, 1));
 					}
 				}
 				else {
@@ -870,7 +870,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1500, 3000)));
+					_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1500, 3000));
 				}
 			}
 			
@@ -891,7 +891,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				final String _charSeq = _param1.toString();
 				if (!(_charSeq.equals(""))) {
 					if (_charSeq.length() > 1) {
-						Code4.setText(_charSeq.substring((int)(0), (int)(1)));
+						Code4.setText(_charSeq.substring(0, 1));
 					}
 				}
 				else {
@@ -970,7 +970,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1500, 3000)));
+					_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1500, 3000));
 				}
 			}
 			
@@ -1029,17 +1029,17 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 						_RippleRound(Confirm, "#1A227E", "#FBFBFB", 10, 0, "#FFFFFF");
 						{
 							GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFF0C0C26, 0xFF0C0C26});
-							drawable.setCornerRadii(new float[] {(float)30,(float)30,(float)30,(float)30,(float)0,(float)0,(float)0,(float)0});
-							drawable.setStroke((int)0, 0xFF000000);
-							BG.setElevation((float)0);
+							drawable.setCornerRadii(new float[] {30, 30, 30, 30, 0, 0, 0, 0});
+							drawable.setStroke(0, 0xFF000000);
+							BG.setElevation(0);
 							BG.setBackground(drawable);
 						}
 						Tv1.setText("Are You Sure Want To Login Account?");
 						Name.setVisibility(View.GONE);
 						Number.setVisibility(View.GONE);
 						ReferCode.setVisibility(View.GONE);
-						Tv2.setTextSize((float)17);
-						Tv3.setTextSize((float)17);
+						Tv2.setTextSize(17);
+						Tv3.setTextSize(17);
 						Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox7.ttf"), Typeface.BOLD);
 						Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox2.ttf"), Typeface.NORMAL);
 						Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox2.ttf"), Typeface.NORMAL);
@@ -1204,8 +1204,8 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 					drawable.setColor(0xFF0C0C25);
 					BG.setBackground(drawable);
 				}
-				Tv1.setTextSize((float)17);
-				Tv2.setTextSize((float)17);
+				Tv1.setTextSize(17);
+				Tv2.setTextSize(17);
 				Title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox7.ttf"), Typeface.NORMAL);
 				Message1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox5.ttf"), Typeface.NORMAL);
 				Message2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox5.ttf"), Typeface.NORMAL);
@@ -1446,12 +1446,12 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 											});
 										}
 									};
-									_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(500, 1000)));
+									_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(500, 1000));
 								}
 							});
 						}
 					};
-					_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1000, 2500)));
+					_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1000, 2500));
 				}
 				else {
 					SHUVO_TIMER = new TimerTask() {
@@ -1471,7 +1471,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1500, 3000)));
+					_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1500, 3000));
 				}
 			}
 		};
@@ -1508,12 +1508,12 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 											});
 										}
 									};
-									_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(500, 1000)));
+									_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(500, 1000));
 								}
 							});
 						}
 					};
-					_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1000, 2500)));
+					_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1000, 2500));
 				}
 				else {
 					SHUVO_TIMER = new TimerTask() {
@@ -1533,7 +1533,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(SHUVO_TIMER, (int)(SketchwareUtil.getRandom(1500, 3000)));
+					_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(1500, 3000));
 				}
 			}
 		};
@@ -1651,26 +1651,26 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	
 	
 	public void _HOME_UI() {
-		Img2.setElevation((float)5);
-		Img3.setElevation((float)5);
-		Tv1.setTextSize((float)17);
-		Tv8.setTextSize((float)17);
-		Tv14.setTextSize((float)17);
-		Firstname.setTextSize((float)15);
-		Lastname.setTextSize((float)15);
-		Email.setTextSize((float)15);
-		Number.setTextSize((float)15);
-		Password.setTextSize((float)15);
-		Promocode.setTextSize((float)15);
-		LoginNumber.setTextSize((float)15);
-		LoginPassword.setTextSize((float)15);
-		ForgotNumber.setTextSize((float)15);
-		Tv6.setTextSize((float)12);
-		Tv7.setTextSize((float)12);
-		Tv13.setTextSize((float)14);
-		Tv2.setTextSize((float)33);
-		Tv9.setTextSize((float)33);
-		Tv15.setTextSize((float)33);
+		Img2.setElevation(5);
+		Img3.setElevation(5);
+		Tv1.setTextSize(17);
+		Tv8.setTextSize(17);
+		Tv14.setTextSize(17);
+		Firstname.setTextSize(15);
+		Lastname.setTextSize(15);
+		Email.setTextSize(15);
+		Number.setTextSize(15);
+		Password.setTextSize(15);
+		Promocode.setTextSize(15);
+		LoginNumber.setTextSize(15);
+		LoginPassword.setTextSize(15);
+		ForgotNumber.setTextSize(15);
+		Tv6.setTextSize(12);
+		Tv7.setTextSize(12);
+		Tv13.setTextSize(14);
+		Tv2.setTextSize(33);
+		Tv9.setTextSize(33);
+		Tv15.setTextSize(33);
 		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox4.ttf"), Typeface.NORMAL);
 		Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox6.ttf"), Typeface.BOLD);
 		Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/xerox5.ttf"), Typeface.NORMAL);
@@ -1850,7 +1850,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	public void _TxnChoice(final String _number) {
 		Pos = 0;
 		Choice.clear();
-		for(int _repeat10 = 0; _repeat10 < (int)(_number.length()); _repeat10++) {
+		for(int _repeat10 = 0; _repeat10 < _number.length(); _repeat10++) {
 			Choice.add(_number.substring((int)Pos, (int)(Pos + 1)));
 			Pos++;
 		}
@@ -1860,8 +1860,8 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	public void _TransectionGenerator() {
 		_TxnChoice(All);
 		PromoCode = "";
-		for(int _repeat9 = 0; _repeat9 < (int)(10); _repeat9++) {
-			PromoCode = PromoCode.concat(Choice.get((int)(SketchwareUtil.getRandom(0, Choice.size() - 1))));
+		for(int _repeat9 = 0; _repeat9 < 10; _repeat9++) {
+			PromoCode = PromoCode.concat(Choice.get(SketchwareUtil.getRandom(0, Choice.size() - 1)));
 		}
 	}
 	
