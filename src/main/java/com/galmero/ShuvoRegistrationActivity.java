@@ -84,7 +84,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	private String All = "";
 	private double Pos = 0;
 	private HashMap<String, Object> SHUVO_USERS = new HashMap<>();
-	private String PromoCode = "";
+	private String UserReferCode = "";
 	private HashMap<String, Object> ReferBonus = new HashMap<>();
 	private String FcmID = "";
 	private HashMap<String, Object> userMap = new HashMap<>();
@@ -99,7 +99,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	private String Video = "";
 	private String Bonus1 = "";
 	private String Bonus2 = "";
-	private ArrayList<HashMap<String, Object>> Json = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> AllUsers = new ArrayList<>();
 	private ArrayList<String> Choice = new ArrayList<>();
 	
 	private SharedPreferences SHUVO_ANIMATION;
@@ -112,7 +112,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	private DatabaseReference Shuvo_Admin = _firebase.getReference(" Orin_Admin ");
 	private ChildEventListener _Shuvo_Admin_child_listener;
 	private Intent SHUVO_LINKS = new Intent();
-	private OnCompleteListener Shuvo69x_onCompleteListener;
+	private OnCompleteListener InstanceId_onCompleteListener;
 	private RequestNetwork.RequestListener _Forget_request_listener;
 	
 	private LinearLayout BG;
@@ -360,8 +360,8 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				}
 
 				// Check duplicate email
-				if (Json != null) {
-				    for (HashMap<String, Object> row : Json) {
+				if (AllUsers != null) {
+				    for (HashMap<String, Object> row : AllUsers) {
 				        if (row != null && email.equals(String.valueOf(row.get("Email")))) {
 				            _CustomToast("Oops !", "Email Address Is Already Registered", "Error");
 				            return;
@@ -373,8 +373,8 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				boolean ok = true;
 				if (!promo.isEmpty()) {
 				    referFound = false;
-				    if (Json != null) {
-				        for (HashMap<String, Object> row : Json) {
+				    if (AllUsers != null) {
+				        for (HashMap<String, Object> row : AllUsers) {
 				            if (row == null) continue;
 				            if (row.containsKey("Refer Code") && row.get("Refer Code") != null) {
 				                String code = String.valueOf(row.get("Refer Code")).trim();
@@ -548,7 +548,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				if (!ForgotNumber.getText().toString().equals("")) {
 					userFound = false;
 					// Look up the user by phone number
-					for (HashMap<String, Object> Shuvo_User : Json) {
+					for (HashMap<String, Object> Shuvo_User : AllUsers) {
 						Num = Shuvo_User.get("Number").toString();
 						if (Num.equals(ForgotNumber.getText().toString())) {
 							userFound = true;
@@ -1096,12 +1096,12 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				Shuvo_Users.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
-						Json = new ArrayList<>();
+						AllUsers = new ArrayList<>();
 						try {
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
-								Json.add(_map);
+								AllUsers.add(_map);
 							}
 						}
 						catch (Exception _e) {
@@ -1134,12 +1134,12 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				Shuvo_Users.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
-						Json = new ArrayList<>();
+						AllUsers = new ArrayList<>();
 						try {
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
-								Json.add(_map);
+								AllUsers.add(_map);
 							}
 						}
 						catch (Exception _e) {
@@ -1161,7 +1161,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 		};
 		Shuvo_Users.addChildEventListener(_Shuvo_Users_child_listener);
 		
-		Shuvo69x_onCompleteListener = new OnCompleteListener<InstanceIdResult>() {
+		InstanceId_onCompleteListener = new OnCompleteListener<InstanceIdResult>() {
 			@Override
 			public void onComplete(Task<InstanceIdResult> _param1) {
 				final boolean _success = _param1.isSuccessful();
@@ -1384,13 +1384,13 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				final boolean _success = _param1.isSuccessful();
 				final String _errorMessage = _param1.getException() != null ? _param1.getException().getMessage() : "";
 				if (_success) {
-					_TransectionGenerator();
+					_ReferCodeGenerator();
 					SHUVO_USERS = new HashMap<>();
 					SHUVO_USERS.put("Name", Firstname.getText().toString().concat(" ".concat(Lastname.getText().toString())));
 					SHUVO_USERS.put("Email", Email.getText().toString());
 					SHUVO_USERS.put("Number", FirebaseAuth.getInstance().getCurrentUser().getEmail().replace("@gmail.com", ""));
 					SHUVO_USERS.put("Password", Password.getText().toString());
-					SHUVO_USERS.put("Refer Code", PromoCode);
+					SHUVO_USERS.put("Refer Code", UserReferCode);
 					SHUVO_USERS.put("ProfileUrl", "Null");
 					SHUVO_USERS.put("Winning", "0");
 					SHUVO_USERS.put("Total Win", "0");
@@ -1764,13 +1764,13 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	
 	
 	public void _RippleRound(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
-		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-		GG.setColor(Color.parseColor(_focus));
-		GG.setCornerRadius((float)_round);
-		GG.setStroke((int)_stroke, Color.parseColor("#"+_strokeColor.replace("#", "")));
-		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{ (Color.parseColor(_pressed)) }), GG, null);
+		android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable();
+		gradientDrawable.setColor(Color.parseColor(_focus));
+		gradientDrawable.setCornerRadius((float)_round);
+		gradientDrawable.setStroke((int)_stroke, Color.parseColor("#"+_strokeColor.replace("#", "")));
+		android.graphics.drawable.RippleDrawable rippleDrawable = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{ (Color.parseColor(_pressed)) }), gradientDrawable, null);
 		
-		_view.setBackground(RE);
+		_view.setBackground(rippleDrawable);
 	}
 	
 	
@@ -1839,29 +1839,29 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _TransitionManager(final View _view, final double _delay) {
+	public void _TransitionManager(final View _view, final double _duration) {
 		LinearLayout _viewGroup = (LinearLayout) _view;
 		android.transition.AutoTransition autoTransition = new android.transition.AutoTransition();
-		autoTransition.setDuration((long)_delay);
+		autoTransition.setDuration((long)_duration);
 		android.transition.TransitionManager.beginDelayedTransition(_viewGroup, autoTransition);
 	}
 	
 	
-	public void _TxnChoice(final String _number) {
+	public void _CharacterChoice(final String _characters) {
 		Pos = 0;
 		Choice.clear();
-		for(int _repeat10 = 0; _repeat10 < _number.length(); _repeat10++) {
-			Choice.add(_number.substring((int)Pos, (int)(Pos + 1)));
+		for(int _repeat = 0; _repeat < _characters.length(); _repeat++) {
+			Choice.add(_characters.substring((int)Pos, (int)(Pos + 1)));
 			Pos++;
 		}
 	}
 	
 	
-	public void _TransectionGenerator() {
-		_TxnChoice(All);
-		PromoCode = "";
-		for(int _repeat9 = 0; _repeat9 < 10; _repeat9++) {
-			PromoCode = PromoCode.concat(Choice.get(SketchwareUtil.getRandom(0, Choice.size() - 1)));
+	public void _ReferCodeGenerator() {
+		_CharacterChoice(All);
+		UserReferCode = "";
+		for(int _repeat = 0; _repeat < 10; _repeat++) {
+			UserReferCode = UserReferCode.concat(Choice.get(SketchwareUtil.getRandom(0, Choice.size() - 1)));
 		}
 	}
 	
