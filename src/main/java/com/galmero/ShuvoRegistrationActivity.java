@@ -1090,9 +1090,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 		_Shuvo_Users_child_listener = new ChildEventListener() {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				Shuvo_Users.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
@@ -1116,9 +1113,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 			}
 			
 			@Override
@@ -1128,9 +1122,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				Shuvo_Users.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
@@ -1173,10 +1164,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 		
 		_Forget_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _tag = _param1;
-				final String _response = _param2;
-				final HashMap<String, Object> _responseHeaders = _param3;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				OTP = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 				LoaderDialog.getInstance(ShuvoRegistrationActivity.this).dismiss();
 				Code1.requestFocus();
@@ -1238,9 +1226,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
-				final String _message = _param2;
+			public void onErrorResponse(String _tag, String _message) {
 				LoaderDialog.getInstance(ShuvoRegistrationActivity.this).dismiss();
 				_CustomToast("Oops ! ", _message, "Error");
 			}
