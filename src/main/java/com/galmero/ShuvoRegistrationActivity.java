@@ -400,7 +400,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 
 				if (!ok) return;
 
-				// ---- Show Confirm Bottom Sheet ----
 				try {
 				    BottomSheetDialog Sheet = new BottomSheetDialog(ShuvoRegistrationActivity.this);
 				    View DialogLayout = getLayoutInflater().inflate(R.layout.confirm, null);
@@ -431,7 +430,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				    if (passTv != null) passTv.setText("Password : " + pass);
 				    if (referTv != null) referTv.setText("Refer : " + (promo.isEmpty() ? "None" : promo));
 
-				    // Defensive UI helper calls
 				    if (closeBtn != null) _RippleRound(closeBtn, "#9D9E9E", "#FBFBFB", 10, 0, "#FFFFFF");
 				    if (confirmBtn != null) _RippleRound(confirmBtn, "#1A227E", "#FBFBFB", 10, 0, "#FFFFFF");
 				    if (bgLayout != null) {
