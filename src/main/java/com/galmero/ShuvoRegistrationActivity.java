@@ -75,7 +75,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	
 	private boolean referFound = false;
 	private HashMap<String, Object> Data = new HashMap<>();
-	private String ReferBalance = "";
 	private String TotalRefer = "";
 	private String Refer = "";
 	private String ReferNumber = "";
@@ -85,7 +84,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	private double Pos = 0;
 	private HashMap<String, Object> SHUVO_USERS = new HashMap<>();
 	private String UserReferCode = "";
-	private HashMap<String, Object> ReferBonus = new HashMap<>();
 	private String FcmID = "";
 	private HashMap<String, Object> userMap = new HashMap<>();
 	private String EmailAddress = "";
@@ -381,7 +379,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				                if (promo.equalsIgnoreCase(code)) {
 				                    referFound = true;
 				                    ReferNumber = row.containsKey("Number") && row.get("Number") != null ? row.get("Number").toString() : "";
-				                    ReferBalance = row.containsKey("Balance") && row.get("Balance") != null ? row.get("Balance").toString() : "0";
 				                    TotalRefer = row.containsKey("Total Refer") && row.get("Total Refer") != null ? row.get("Total Refer").toString() : "0";
 				                    Refer = "True";
 				                    break;
@@ -1393,7 +1390,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 					SHUVO_USERS.clear();
 					if (Refer.equals("True")) {
 						SHUVO_USERS.clear();
-						ReferBonus = new HashMap<>();
 						final String _bonus = Bonus2;
 						Shuvo_Users.child(ReferNumber).child("Balance").runTransaction(new Transaction.Handler() {
 							@Override
@@ -1405,7 +1401,6 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							public void onComplete(DatabaseError _databaseError, boolean _committed, DataSnapshot _dataSnapshot) {
 							}
 						});
-						ReferBonus.clear();
 						
 					}
 					SHUVO_TIMER = new TimerTask() {
