@@ -13,6 +13,7 @@ import java.util.HashMap;
 public class FirebaseAuth {
 	
 	private static final FirebaseAuth instance = new FirebaseAuth();
+	private static final String WELL_FORMED_EMAIL = "[^\\s@]+@[^\\s@]+";
 	private final HashMap<String, String> passwords = new HashMap<>();
 	private FirebaseUser currentUser;
 	
@@ -21,7 +22,7 @@ public class FirebaseAuth {
 	}
 	
 	public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-		if (!email.matches("[^\\s@]+@[^\\s@]+")) {
+		if (!email.matches(WELL_FORMED_EMAIL)) {
 			return badlyFormatted();
 		}
 		if (passwords.containsKey(email)) {
@@ -32,7 +33,7 @@ public class FirebaseAuth {
 	}
 	
 	public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-		if (!email.matches("[^\\s@]+@[^\\s@]+")) {
+		if (!email.matches(WELL_FORMED_EMAIL)) {
 			return badlyFormatted();
 		}
 		if (!password.equals(passwords.get(email))) {
