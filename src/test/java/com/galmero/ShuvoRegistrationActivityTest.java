@@ -319,7 +319,7 @@ public class ShuvoRegistrationActivityTest {
 			exchange.close();
 		});
 		server.start();
-		System.setProperty("reset.mail.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/exec");
+		pointAppAt(server);
 		try {
 			type(R.id.ForgotNumber, "01899999998");
 			click(R.id.Send);
@@ -499,7 +499,10 @@ public class ShuvoRegistrationActivityTest {
 
 	/** The reset-mail stand-in on a free port, with the app pointed at it. */
 	private static HttpServer mailServer(Path mailbox) throws Exception {
-		HttpServer server = resetmail.ResetMailServer.start(0, mailbox);
+		return pointAppAt(resetmail.ResetMailServer.start(0, mailbox));
+	}
+
+	private static HttpServer pointAppAt(HttpServer server) {
 		System.setProperty("reset.mail.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/exec");
 		return server;
 	}
