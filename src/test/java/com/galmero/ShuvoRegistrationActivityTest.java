@@ -67,7 +67,7 @@ public class ShuvoRegistrationActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 	}
 
-	// ---- job 1: start ----
+	// ---- start ----
 
 	@Test
 	public void startAsksForStorageThenShowsStyledLoginPanel() {
@@ -87,7 +87,7 @@ public class ShuvoRegistrationActivityTest {
 		assertEquals(1, ((InputFilter.LengthFilter) text(R.id.Code3).getFilters()[0]).getMax());
 	}
 
-	// ---- job 2: panels ----
+	// ---- panels ----
 
 	@Test
 	public void panelsMoveAndClearTheFieldsLeft() {
@@ -120,7 +120,7 @@ public class ShuvoRegistrationActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// ---- job 3: register ----
+	// ---- register ----
 
 	@Test
 	public void registerWithoutReferCodeWritesTheUserAndOpensHome() {
@@ -202,7 +202,7 @@ public class ShuvoRegistrationActivityTest {
 		assertFalse(sheet.isShowing());
 	}
 
-	// ---- job 4: log in ----
+	// ---- log in ----
 
 	@Test
 	public void loginWritesTheTokenAndOpensHome() {
@@ -243,7 +243,7 @@ public class ShuvoRegistrationActivityTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// ---- jobs 5 and 6: reset code ----
+	// ---- reset code ----
 
 	@Test
 	public void mailedCodeGivesThePasswordBack() throws Exception {
@@ -331,7 +331,7 @@ public class ShuvoRegistrationActivityTest {
 		}
 	}
 
-	// ---- job 7: e-mail chooser ----
+	// ---- e-mail chooser ----
 
 	@Test
 	public void emailFocusOpensTheAccountChooser() {
@@ -345,7 +345,7 @@ public class ShuvoRegistrationActivityTest {
 		assertEquals("picked@mail.com", text(R.id.Email).getText().toString());
 	}
 
-	// ---- jobs 8 and 9: video link and admin settings ----
+	// ---- video link and admin settings ----
 
 	@Test
 	public void videoLinkFollowsTheAdminTable() {
@@ -362,7 +362,7 @@ public class ShuvoRegistrationActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
-	// ---- job 10: users list ----
+	// ---- users list ----
 
 	@Test
 	public void usersListFollowsAddedAndRemovedUsers() {
@@ -376,7 +376,7 @@ public class ShuvoRegistrationActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
 	}
 
-	// ---- job 11: public helpers ----
+	// ---- public helpers ----
 
 	@Test
 	public void publicHelpersAnswerThroughTheFramework() {
